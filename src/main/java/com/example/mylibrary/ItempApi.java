@@ -83,9 +83,9 @@ public class ItempApi {
 	    context.sendBroadcast(intent_wakeup);
   }
    public static void screenShot(Context context){
-	    Intent intent_wakeup = new Intent();
-	    intent_wakeup.setAction("rk.android.screenshot.ACTION");
-	    context.sendBroadcast(intent_wakeup);
+	    Intent intent_screenshot = new Intent();
+	    intent_screenshot.setAction("rk.android.screenshot.ACTION");
+	    context.sendBroadcast(intent_screenshot);
    }
    public static void screenRotation(Context context){
 	    Intent intent = new Intent();
@@ -234,14 +234,14 @@ public class ItempApi {
    }
 
    public static void controlWolEnable(Context context){
-	    Intent intent_show = new Intent();
-	    intent_show.setAction("com.itemp.wol.enable");
-	    context.sendBroadcast(intent_show);
+	    Intent intent_wolenable = new Intent();
+	    intent_wolenable.setAction("com.itemp.wol.enable");
+	    context.sendBroadcast(intent_wolenable);
    }
    public static void controlWolDisable(Context context){
-	    Intent intent_hide = new Intent();
-	    intent_hide.setAction("com.itemp.wol.disable");
-	    context.sendBroadcast(intent_hide);
+	    Intent intent_woldisable = new Intent();
+	    intent_woldisable.setAction("com.itemp.wol.disable");
+	    context.sendBroadcast(intent_woldisable);
    }
    
    
@@ -252,13 +252,13 @@ public class ItempApi {
     */
    public static void controlStatusShowHide(Context context, boolean show){
 	   if(show){
-		    Intent intent_statusbarhide = new Intent();
-		    intent_statusbarhide.setAction("com.itemp.statusbar.show");
-		    context.sendBroadcast(intent_statusbarhide);
-	   }else{
 		    Intent intent_statusbarshow = new Intent();
-		    intent_statusbarshow.setAction("com.itemp.statusbar.hide");
+		    intent_statusbarshow.setAction("com.itemp.statusbar.show");
 		    context.sendBroadcast(intent_statusbarshow);
+	   }else{
+		    Intent intent_statusbarhide = new Intent();
+		    intent_statusbarhide.setAction("com.itemp.statusbar.hide");
+		    context.sendBroadcast(intent_statusbarhide);
 	   }
    }
    
