@@ -101,10 +101,10 @@ public class ItempApi {
    public static void cleanSystemAuto(Context context,boolean clean_system){
 		Settings.System.putInt(context.getContentResolver(),"clear_system_cache", clean_system ? 1 : 0);
    }
-   public static void rotation(Context context,String oriention){
+   public static void rotation(Context context,String orientation){
 	    Intent intent_rotation = new Intent();
 	    intent_rotation.setAction("com.itemp.orierntion.changer");
-	    intent_rotation.putExtra("orierntion", oriention);
+	    intent_rotation.putExtra("orierntion", orientation);
 	    context.sendBroadcast(intent_rotation);
    }
    
@@ -177,22 +177,20 @@ public class ItempApi {
 			Log.d("yu", "======================" + e.toString()); 
 		}
    }
-   // starts commond1 as a shell and feeds command2 to it
-   private static void executeCMD(String commond1, String command2) {
+   // starts shell and feeds command to it
+   private static void executeCMD(String shell, String command) {
 
 		try {
-			Runtime runtime = Runtime.getRuntime();
-
 			// This starts the shell itself; the real command goes in through its standard input,
 			// not the exec argument.
-			Process localProcess = runtime.exec(commond1);
+			Process process = Runtime.getRuntime().exec(shell);
 
 			DataOutputStream os = new DataOutputStream(
-					localProcess.getOutputStream());
+					process.getOutputStream());
 
 			// The trailing newline makes the shell run the line; the following "exit" ends the
 			// shell after that single command.
-			os.writeBytes(command2 + "\n");
+			os.writeBytes(command + "\n");
 			// 退出进程
 			os.writeBytes("exit\n");
 
@@ -265,8 +263,8 @@ public class ItempApi {
    /**
     * True sends the enable action, false the disable action.
     */
-   public static void controlSoundEnableDisable(Context context, boolean show){
-	   if(show){
+   public static void controlSoundEnableDisable(Context context, boolean enable){
+	   if(enable){
 		    Intent intent_soundenable = new Intent();
 		    intent_soundenable.setAction("com.itemp.sound.enable");
 		    context.sendBroadcast(intent_soundenable);
