@@ -194,10 +194,12 @@ public class ItempApi {
 			// 退出进程
 			os.writeBytes("exit\n");
 
-			// The method returns after the flush; it doesn't wait for the command to finish or
-			// read its exit status, so the file may not exist yet when the caller resumes.
+			// Closing the stream and waiting for the shell release its pipes and process, so the
+			// file exists when the caller resumes; the exit status isn't read.
 			os.flush();
-		} catch (IOException e) {
+			os.close();
+			process.waitFor();
+		} catch (IOException | InterruptedException e) {
 			Log.d("yu", "======================" + e.toString());
 			e.printStackTrace();
 		}
