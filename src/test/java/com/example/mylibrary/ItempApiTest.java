@@ -105,9 +105,6 @@ public class ItempApiTest {
 		File png = new File(folder, "it's.png");
 		ItempApi.screenShotForYourPath(folder.getPath(), "it's.png");
 		assertTrue(folder.isDirectory());
-		for (int i = 0; i < 100 && png.length() < 8; i++) {
-			Thread.sleep(50);
-		}
 		byte[] head = Arrays.copyOf(Files.readAllBytes(png.toPath()), 8);
 		assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, head);
 	}
